@@ -1,7 +1,6 @@
 package com.espressif.iot.esptouch.demo_activity;
 
 import android.content.Context;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 /** Part of the stand-in for Espressif's ESP-Touch library: the phone's current Wi-Fi connection. */
@@ -22,8 +21,7 @@ public class EspWifiAdminSimple {
     }
 
     public String getWifiConnectedBssid() {
-        WifiInfo info = wifiManager.getConnectionInfo();
-        return info.getBSSID();
+        return wifiManager.getConnectionInfo().getBSSID();
     }
 
     /** The name as the task sends it: the task's message carries it as UTF-8 text, unchanged. */

@@ -10,10 +10,7 @@ import com.uzmap.pkg.uzcore.UZWebView;
  * module with its page and calls its jsmethod_ methods.
  */
 public class UZModule {
-    protected final UZWebView mWebView;
-
     public UZModule(UZWebView webView) {
-        mWebView = webView;
     }
 
     /** Runs the action on Android's main thread. */
