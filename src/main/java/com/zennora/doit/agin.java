@@ -58,9 +58,9 @@ public class agin extends UZModule {
              *WiFi设备配对需要的参数为：apSsid，apBssid，apPassword，
              *taskResultCountStr,和这些参数发送给EsptouchAsyncTask对象
              *进行配对工作，在该类中建立了EsptouchTask的对象，通过
-             *EsptoucTask对象和设备进行数据交换来实现配对工作
+             *EsptouchTask对象和设备进行数据交换来实现配对工作
              */
-            new EsptouchAsyncTask3().execute(apSsid, apBssid, apPassword,
+            new EsptouchAsyncTask().execute(apSsid, apBssid, apPassword,
                     taskResultCountStr);
         }
 
@@ -101,7 +101,7 @@ public class agin extends UZModule {
 
         @Override
         public void onEsptouchResultAdded(final IEsptouchResult result) {
-            onEsptoucResultAddedPerform(result);
+            onEsptouchResultAddedPerform(result);
         }
 
     };
@@ -109,7 +109,7 @@ public class agin extends UZModule {
     /**
      * The listener is called from the task's thread, so the toast is posted to the UI thread.
      */
-    private void onEsptoucResultAddedPerform(final IEsptouchResult result) {
+    private void onEsptouchResultAddedPerform(final IEsptouchResult result) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -125,7 +125,7 @@ public class agin extends UZModule {
     /**
      *  异步任务，用于发送配置信息给设备
      */
-    private class EsptouchAsyncTask3 extends AsyncTask<String, Void, List<IEsptouchResult>> {
+    private class EsptouchAsyncTask extends AsyncTask<String, Void, List<IEsptouchResult>> {
         /**
          * Guards mEsptouchTask, which is written in doInBackground and read by the UI-thread
          * cancel handler.
