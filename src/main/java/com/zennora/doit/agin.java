@@ -49,7 +49,6 @@ public class agin extends UZModule {
         if(pasd != null && !"".equals(pasd)){													//如果密码不为空
             String apSsid = mWifiAdmin.getWifiConnectedSsid();
             String apBssid = mWifiAdmin.getWifiConnectedBssid();
-            String apPassword = pasd;
 
             // Parsed back to an int in doInBackground; the task waits for this many configured
             // devices.
@@ -60,7 +59,7 @@ public class agin extends UZModule {
              *进行配对工作，在该类中建立了EsptouchTask的对象，通过
              *EsptouchTask对象和设备进行数据交换来实现配对工作
              */
-            new EsptouchAsyncTask().execute(apSsid, apBssid, apPassword,
+            new EsptouchAsyncTask().execute(apSsid, apBssid, pasd,
                     taskResultCountStr);
         }
 
@@ -178,8 +177,7 @@ public class agin extends UZModule {
             }
             // Runs outside the lock so the cancel handler can take it and interrupt this blocking
             // call.
-            List<IEsptouchResult> resultList = mEsptouchTask.executeForResults(taskResultCount);
-            return resultList;
+            return mEsptouchTask.executeForResults(taskResultCount);
         }
 
         @Override
